@@ -1,0 +1,57 @@
+package com.solrevo.homeopathicquickreference;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Starts activities the way the app joins them: MainActivity as launched, the
+ * others from the intents that it sends.
+ */
+final class Start {
+
+	static MainActivity main() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		return main;
+	}
+
+	static Button button(MainActivity main, String label) {
+		ViewGroup buttons = main.findViewById(android.R.id.content);
+		buttons = (ViewGroup) buttons.getChildAt(0);
+		for (int i = 0; i < buttons.getChildCount(); i++) {
+			Button button = (Button) buttons.getChildAt(i);
+			if (button.getText().toString().equals(label)) {
+				return button;
+			}
+		}
+		throw new AssertionError("no button " + label);
+	}
+
+	/** Build the activity that from started last, as the intent names it. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** Click a main menu button and build the activity that it starts. */
+	static <T extends Activity> T click(String label, Class<T> type) {
+		MainActivity main = main();
+		button(main, label).performClick();
+		return next(main, type);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
