@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import org.robolectric.Robolectric;
@@ -49,6 +50,11 @@ final class Start {
 		MainActivity main = main();
 		button(main, label).performClick();
 		return next(main, type);
+	}
+
+	/** The page last shown in a viewer's WebView. */
+	static String page(WebView webView) {
+		return shadowOf(webView).getLastLoadDataWithBaseURL().data;
 	}
 
 	static void idle() {

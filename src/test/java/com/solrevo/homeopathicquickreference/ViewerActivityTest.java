@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ViewerActivityTest {
 
 	static String page(ViewerActivity viewer) {
-		return shadowOf(viewer.webView).getLastLoadDataWithBaseURL().data;
+		return Start.page(viewer.webView);
 	}
 
 	static void select(ViewerActivity viewer, String rubric) {
