@@ -73,10 +73,7 @@ public class MedInfoActivityTest {
 		medInfo.onBackPressed();
 		assertTrue(medInfo.isFinishing());
 
-		medInfo = Start.click("Med Info", MedInfoActivity.class);
-		shadowOf(medInfo).clickMenuItem(android.R.id.home);
-		assertEquals(MainActivity.class.getName(),
-				shadowOf(medInfo).getNextStartedActivity().getComponent().getClassName());
+		Start.assertUpGoesToMain(Start.click("Med Info", MedInfoActivity.class));
 	}
 
 	@Test

@@ -52,6 +52,13 @@ final class Start {
 		return next(main, type);
 	}
 
+	/** Press the action bar's Up and check that it leads to MainActivity. */
+	static void assertUpGoesToMain(Activity activity) {
+		shadowOf(activity).clickMenuItem(android.R.id.home);
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** The page last shown in a viewer's WebView. */
 	static String page(WebView webView) {
 		return shadowOf(webView).getLastLoadDataWithBaseURL().data;

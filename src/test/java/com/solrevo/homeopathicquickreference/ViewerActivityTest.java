@@ -85,10 +85,7 @@ public class ViewerActivityTest {
 		viewer.onBackPressed();
 		assertTrue(viewer.isFinishing());
 
-		viewer = Start.click("Pocket MM", ViewerActivity.class);
-		shadowOf(viewer).clickMenuItem(android.R.id.home);
-		assertEquals(MainActivity.class.getName(),
-				shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+		Start.assertUpGoesToMain(Start.click("Pocket MM", ViewerActivity.class));
 	}
 
 	@Test
