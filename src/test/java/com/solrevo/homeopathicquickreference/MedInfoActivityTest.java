@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.SpinnerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MedInfoActivityTest {
@@ -78,9 +75,7 @@ public class MedInfoActivityTest {
 
 	@Test
 	public void fontSizeSettingOffsetsTheDefaultFontSize() {
-		int standard = new WebView(RuntimeEnvironment.getApplication()).getSettings().getDefaultFontSize();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("font_size", "-2").commit();
+		int standard = Start.chooseFontSize("-2");
 		MedInfoActivity medInfo = Start.click("Med Info", MedInfoActivity.class);
 		assertEquals(standard - 2, medInfo.webView.getSettings().getDefaultFontSize());
 	}

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts activities the way the app joins them: MainActivity as launched, the
@@ -36,7 +38,7 @@ final class Start {
 		throw new AssertionError("no button " + label);
 	}
 
-	/** Build the activity that from started last, as the intent names it. */
+	/** Build the activity that from started last, from the intent that it sent. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -62,6 +64,13 @@ final class Start {
 	/** The page last shown in a viewer's WebView. */
 	static String page(WebView webView) {
 		return shadowOf(webView).getLastLoadDataWithBaseURL().data;
+	}
+
+	/** Store a font size offset as Settings does; returns the WebView's standard default size. */
+	static int chooseFontSize(String offset) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("font_size", offset).commit();
+		return new WebView(RuntimeEnvironment.getApplication()).getSettings().getDefaultFontSize();
 	}
 
 	static void idle() {

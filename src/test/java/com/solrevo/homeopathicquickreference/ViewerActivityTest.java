@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.preference.PreferenceManager;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.SpinnerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewerActivityTest {
@@ -90,9 +87,7 @@ public class ViewerActivityTest {
 
 	@Test
 	public void fontSizeSettingOffsetsTheDefaultFontSize() {
-		int standard = new WebView(RuntimeEnvironment.getApplication()).getSettings().getDefaultFontSize();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("font_size", "4").commit();
+		int standard = Start.chooseFontSize("4");
 		ViewerActivity viewer = Start.click("Keynotes", ViewerActivity.class);
 		assertEquals(standard + 4, viewer.webView.getSettings().getDefaultFontSize());
 	}
