@@ -140,8 +140,9 @@ public class MedInfoActivity extends Activity {
 		loadEntries();
 		try {
 			// The "\\Z" delimiter makes next() return the whole asset in one token.
-			template = new Scanner(getAssets().open("medinfo_template.html"))
-					.useDelimiter("\\Z").next();
+			Scanner scanner = new Scanner(getAssets().open("medinfo_template.html"));
+			template = scanner.useDelimiter("\\Z").next();
+			scanner.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

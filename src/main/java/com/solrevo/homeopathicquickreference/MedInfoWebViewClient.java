@@ -1,5 +1,6 @@
 package com.solrevo.homeopathicquickreference;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -37,11 +38,15 @@ class MedInfoWebViewClient extends WebViewClient {
 		} else if (href.startsWith("http")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(href));
-			activity.startActivity(intent);
-			return true;
+			try {
+				activity.startActivity(intent);
+				return true;
+			} catch (ActivityNotFoundException e) {
+				// No app handles the link, so the WebView loads it below.
+			}
 		}
 		// Returning false lets the WebView load the URL itself, including hqr: links to unknown
-		// keys.
+		// keys and http links that no app handles.
 		return false;
 	}
 

@@ -61,8 +61,10 @@ public class RubricIndex {
 		this.context = context;
 		buildIndex();
 		try {
-			template = new Scanner(this.context.getAssets().open(
-					"mm_template.html")).useDelimiter("\\Z").next();
+			Scanner scanner = new Scanner(this.context.getAssets().open(
+					"mm_template.html"));
+			template = scanner.useDelimiter("\\Z").next();
+			scanner.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
