@@ -93,9 +93,9 @@ public class ViewerActivity extends Activity {
 		webView.setWebViewClient(webViewClient);
 
 		// Event handler to update display on change of selection in dropdown
-		ViewerItemSelectedListener medInfoItemSelectedListener = new ViewerItemSelectedListener(
+		ViewerItemSelectedListener viewerItemSelectedListener = new ViewerItemSelectedListener(
 				this, index);
-		keySpinner.setOnItemSelectedListener(medInfoItemSelectedListener);
+		keySpinner.setOnItemSelectedListener(viewerItemSelectedListener);
 	}
 
 	@Override
